@@ -17,13 +17,13 @@ public class MenuScreen extends Activity implements View.OnClickListener{
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menuscreen);
-		readtome = (ImageButton)findViewById(R.id.readtome);
+		readtome = findViewById(R.id.readtome);
 		readtome.setOnClickListener(this);
 		
-		readtomyself = (ImageButton)findViewById(R.id.readtomyself);
+		readtomyself = findViewById(R.id.readtomyself);
 		readtomyself.setOnClickListener(this);
 		
-		autoplay = (ImageButton)findViewById(R.id.autoplay);  
+		autoplay = findViewById(R.id.autoplay);  
 		autoplay.setOnClickListener(this);
 		
 	}
